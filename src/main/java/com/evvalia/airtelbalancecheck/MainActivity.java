@@ -500,8 +500,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         protected Void doInBackground(Void... arg0) {
             HttpHandler sh = new HttpHandler();
 
-            // Making a request to url and getting response
-            String url = "https://data.example/recharge/airtel.json";
+            // Making a request to url and getting response; the "airtel.data.url" setting points it
+            // at another server.
+            String url = System.getProperty("airtel.data.url", "https://data.example/recharge/airtel.json");
             String jsonStr = sh.makeServiceCall(url);
 
             // A null response only shows a toast. The tabs are still built afterwards, with

@@ -1,0 +1,22 @@
+package com.evvalia.airtelbalancecheck.utility;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+/**
+ * Connectivity check and the offline toast.
+ */
+public class NetworkUtils {
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = cm == null ? null : cm.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    public static void showNoNetworkToast(Context context) {
+        Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
+    }
+}
