@@ -61,7 +61,7 @@ public class AirtelRechargeWebActivity extends BaseActivity implements IConnecti
   public void onResume() {
     super.onResume();
     IntentFilter intentFilter = new IntentFilter();
-    intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+    intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
     registerReceiver(cbr, intentFilter);
   }
 

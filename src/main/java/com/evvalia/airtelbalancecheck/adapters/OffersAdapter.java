@@ -127,9 +127,7 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        // The ad row appears only with two or more offers. getItemCount always adds one row, so
-        // with zero or one offer the extra row is bound as an offer and ends in the catch in
-        // onBindViewHolder.
+        // The ad row appears only with two or more offers, and getItemCount adds a row only then.
         if(offerList.size()>1&& position==AD_POS){
             return AD;
         }
@@ -160,9 +158,9 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        // Always one more than the number of offers, even when the list is empty. Three offers
-        // give 4 rows.
-        return offerList.size()+1;
+        // One more than the number of offers for the ad row when there are two or more. Three
+        // offers give 4 rows, one offer gives 1.
+        return offerList.size()>1?offerList.size()+1:offerList.size();
     }
 
     /**

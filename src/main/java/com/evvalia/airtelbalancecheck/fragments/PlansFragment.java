@@ -134,7 +134,7 @@ public class PlansFragment extends Fragment {
      * Fragments and titles sit in two lists kept aligned by addFragment, and position indexes
      * both.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

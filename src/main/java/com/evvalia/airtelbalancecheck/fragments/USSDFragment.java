@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evvalia.airtelbalancecheck.MainActivity;
@@ -34,7 +32,7 @@ public class USSDFragment extends Fragment {
         ViewPager viewPager = (ViewPager) root_view.findViewById(R.id.viewpager);
         TabLayout tabLayout = (TabLayout) root_view.findViewById(R.id.tabs);
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+        PlansFragment.ViewPagerAdapter adapter = new PlansFragment.ViewPagerAdapter(getChildFragmentManager());
         for (Category category : USSD_CATEGORIES) {
             List<AirtelMenuItem> list = MainActivity.categoryMenuListMap.get(category.name());
             if (list != null) {
@@ -50,34 +48,5 @@ public class USSDFragment extends Fragment {
 
         root_view.findViewById(R.id.progressBar).setVisibility(View.GONE);
         return root_view;
-    }
-
-    static class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.evvalia.airtelbalancecheck.utility;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +28,6 @@ public class AdUtils {
     private static InterstitialAd mInterstitialAd;
 
     public static void loadBanner(final AdView adView, Activity activity) {
-        if (adView == null) {
-            return;
-        }
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -62,7 +58,7 @@ public class AdUtils {
     }
 
     public static void showInterstitialAds(Activity activity) {
-        if (mInterstitialAd != null && activity != null) {
+        if (mInterstitialAd != null) {
             InterstitialAd ad = mInterstitialAd;
             // An interstitial is shown once; the next one is loaded for later.
             mInterstitialAd = null;
@@ -73,9 +69,6 @@ public class AdUtils {
 
     public static void loadMoreAppAds(List<MoreAppInfo> moreAppInfoList, View root, final Activity activity, int containerId) {
         ViewGroup container = root.findViewById(containerId);
-        if (container == null) {
-            return;
-        }
         container.removeAllViews();
         if (moreAppInfoList == null || moreAppInfoList.isEmpty()) {
             container.setVisibility(View.GONE);
@@ -85,11 +78,7 @@ public class AdUtils {
         for (final MoreAppInfo app : moreAppInfoList) {
             View row = inflater.inflate(R.layout.more_app_row, container, false);
             ImageView icon = row.findViewById(R.id.more_app_icon);
-            if (TextUtils.isEmpty(app.getIconUrl())) {
-                icon.setImageResource(R.drawable.eminentappz_min_icon);
-            } else {
-                Picasso.with(activity).load(app.getIconUrl()).error(R.drawable.eminentappz_min_icon).into(icon);
-            }
+            Picasso.with(activity).load(app.getIconUrl()).error(R.drawable.eminentappz_min_icon).into(icon);
             TextView name = row.findViewById(R.id.more_app_name);
             name.setText(app.getAppName());
             row.setOnClickListener(v -> CommonUtils.moreApp(activity, app.getAppUrl()));

@@ -17,12 +17,7 @@ public class CellularUtils {
     public void callPhone(String number) {
         // Uri.encode keeps '#' in a USSD code instead of it starting a URI fragment.
         Uri uri = Uri.parse("tel:" + Uri.encode(number));
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_CALL, uri));
-        } catch (SecurityException e) {
-            // Without CALL_PHONE the dialer opens with the code filled in.
-            activity.startActivity(new Intent(Intent.ACTION_DIAL, uri));
-        }
+        activity.startActivity(new Intent(Intent.ACTION_CALL, uri));
     }
 
     public void sendSMS(String number, String body) {

@@ -23,16 +23,10 @@ public class CommonUtils {
     public static final String STORE_URL = "https://play.google.com/store/apps/details?id=";
 
     public static void updateToolBar(Toolbar toolbar, Typeface font, ActionBar actionBar, int titleRes) {
-        if (actionBar != null) {
-            actionBar.setTitle(titleRes);
-        } else {
-            toolbar.setTitle(titleRes);
-        }
-        CharSequence title = toolbar.getTitle();
+        actionBar.setTitle(titleRes);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
-            if (child instanceof TextView && title != null
-                    && title.toString().equals(((TextView) child).getText().toString())) {
+            if (child instanceof TextView) {
                 ((TextView) child).setTypeface(font);
             }
         }

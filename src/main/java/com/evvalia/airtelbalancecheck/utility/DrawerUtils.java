@@ -1,7 +1,6 @@
 package com.evvalia.airtelbalancecheck.utility;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -64,11 +63,7 @@ public class DrawerUtils {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name) + " - Report");
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            CommonUtils.showToast(activity, "No e-mail app found");
-        }
+        activity.startActivity(intent);
     }
 
     public static void rateApp(Activity activity) {

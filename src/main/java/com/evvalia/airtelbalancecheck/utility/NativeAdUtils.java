@@ -15,9 +15,6 @@ import com.google.android.gms.ads.AdView;
 public class NativeAdUtils {
 
     public static void showNativeBannerAds(final CardView cardView, Activity activity) {
-        if (cardView == null) {
-            return;
-        }
         cardView.setVisibility(View.GONE);
         final AdView adView = new AdView(activity);
         adView.setAdListener(new AdListener() {

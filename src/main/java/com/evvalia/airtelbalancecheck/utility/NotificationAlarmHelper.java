@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 
 import com.evvalia.airtelbalancecheck.R;
 
@@ -39,10 +38,7 @@ public class NotificationAlarmHelper {
     }
 
     private PendingIntent reminderIntent() {
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags |= PendingIntent.FLAG_IMMUTABLE;
-        }
-        return PendingIntent.getBroadcast(context, 0, new Intent(context, ReminderReceiver.class), flags);
+        return PendingIntent.getBroadcast(context, 0, new Intent(context, ReminderReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
