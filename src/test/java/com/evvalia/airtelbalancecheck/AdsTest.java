@@ -26,9 +26,7 @@ public class AdsTest {
     private static void ads(View v, StringBuilder out) {
         if (v instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) v;
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1000, 20000);
+            AppTestSupport.layOut(rv);
             for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
                 View row = rv.findViewHolderForAdapterPosition(i).itemView;
                 if (row instanceof AdView || row.getId() == R.id.native_ad_container) {

@@ -1,10 +1,13 @@
 package com.evvalia.airtelbalancecheck;
 
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +42,12 @@ public final class AppTestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Lays the list out on a tall screen, so that every row has its view holder. */
+    static void layOut(RecyclerView list) {
+        list.measure(makeMeasureSpec(1000, EXACTLY), makeMeasureSpec(20000, EXACTLY));
+        list.layout(0, 0, 1000, 20000);
     }
 
     static Fragment shownFragment(MainActivity main) {

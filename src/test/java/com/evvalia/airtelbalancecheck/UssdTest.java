@@ -1,7 +1,6 @@
 package com.evvalia.airtelbalancecheck;
 
 import static android.Manifest.permission.CALL_PHONE;
-import static android.view.View.MeasureSpec.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,8 +35,7 @@ public class UssdTest {
 
     static View row(ViewPager p, int g, int pos) {
         RecyclerView r = (RecyclerView) page(p, g);
-        r.measure(makeMeasureSpec(900, EXACTLY), makeMeasureSpec(9000, EXACTLY));
-        r.layout(0, 0, 900, 9000);
+        AppTestSupport.layOut(r);
         return pos < r.getAdapter().getItemCount() ? r.findViewHolderForAdapterPosition(pos).itemView : null;
     }
 

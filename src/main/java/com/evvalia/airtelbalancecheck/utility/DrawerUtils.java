@@ -10,7 +10,6 @@ import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.SubMenu;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -28,23 +27,10 @@ public class DrawerUtils {
         Menu menu = navigationView.getMenu();
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            applyFont(item, font);
-            SubMenu subMenu = item.getSubMenu();
-            if (subMenu != null) {
-                for (int j = 0; j < subMenu.size(); j++) {
-                    applyFont(subMenu.getItem(j), font);
-                }
-            }
+            SpannableString title = new SpannableString(item.getTitle());
+            title.setSpan(new FontSpan(font), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            item.setTitle(title);
         }
-    }
-
-    private static void applyFont(MenuItem item, Typeface font) {
-        if (item.getTitle() == null) {
-            return;
-        }
-        SpannableString title = new SpannableString(item.getTitle());
-        title.setSpan(new FontSpan(font), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        item.setTitle(title);
     }
 
     public static void shareApp(Activity activity) {
