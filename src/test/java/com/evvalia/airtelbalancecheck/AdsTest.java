@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AdsTest {
     private MainActivity m;
 
-    // Positions of the ad rows of every list shown, each list ended by ";"; every ad frame must be hidden.
+    // Positions of the ad rows of every list shown, each list ended by ";"; every ad frame must be hidden and take no height.
     private static void ads(View v, StringBuilder out) {
         if (v instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) v;
@@ -31,6 +31,7 @@ public class AdsTest {
                 View row = rv.findViewHolderForAdapterPosition(i).itemView;
                 if (row instanceof AdView || row.getId() == R.id.native_ad_container) {
                     assertEquals(View.GONE, row.getVisibility());
+                    assertEquals(0, row.getHeight());
                     out.append(i);
                 }
             }
