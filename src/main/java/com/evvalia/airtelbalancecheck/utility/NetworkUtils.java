@@ -3,7 +3,6 @@ package com.evvalia.airtelbalancecheck.utility;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.Toast;
 
 /**
  * Connectivity check and the offline toast.
@@ -17,6 +16,6 @@ public class NetworkUtils {
     }
 
     public static void showNoNetworkToast(Context context) {
-        Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
+        CommonUtils.showToast(context, "No internet connection");
     }
 }
