@@ -117,6 +117,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private NavigationView navigationView;
     private FirebaseDatabase mDatabase;
     private DatabaseReference mGetReference;
+    private ValueEventListener postListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,8 +171,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void loadBottomNavigationsTabs(int i) {
         bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
         bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
-        bottomNavigationView.setOnItemSelectedListener(mOnNavigationItemSelectedListener);
+        // The listener is set after the item is checked, so that checking it does not replace the
+        // fragment a second time and show an interstitial.
+        bottomNavigationView.setOnItemSelectedListener(null);
         changeBottomNavigationItem(i, bottomNavigationView);
+        bottomNavigationView.setOnItemSelectedListener(mOnNavigationItemSelectedListener);
 
     }
 
@@ -288,9 +292,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         final ImageView appIconImage = (ImageView) hView.findViewById(R.id.upgrade_app_icon);
 
         // Listens on the database root. It fires once with the current data and again on every
-        // change, for as long as the activity lives. Every value read below must be a string, or
+        // change, until onDestroy removes it. Every value read below must be a string, or
         // the assignment throws ClassCastException. A missing key gives null text.
-        ValueEventListener postListener = new ValueEventListener() {
+        postListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -441,6 +445,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (RateMeDialogTimer.shouldShowRateDialog(this, 2, 2)) {
             CommonUtils.showCustomRateMeDialog(this, getFragmentManager());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGetReference.removeEventListener(postListener);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class SplashActivity extends AppCompatActivity {
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -15,7 +16,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The 2000 ms wait ends in a single onFinish. The 1000 ms ticks do nothing.
         int waitTime = 2000;
-        new CountDownTimer(waitTime, 1000) {
+        timer = new CountDownTimer(waitTime, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -27,6 +28,13 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left by Back, or recreated on rotation, opens nothing from this wait.
+        timer.cancel();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.evvalia.airtelbalancecheck;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -81,5 +83,13 @@ public class HeaderPromoTest {
         }
         assertEquals(1, ShadowLog.getLogsForTag("MainActivity").stream()
                 .filter(l -> l.msg.equals("loadPost:onCancelled")).count());
+    }
+
+    @Test
+    public void destroyedMainGetsNoPromo() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Balance Check||Upgrade", texts(c.get()));
     }
 }

@@ -1,6 +1,8 @@
 package com.evvalia.airtelbalancecheck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
@@ -38,5 +43,18 @@ public class StartTest {
         assertEquals("Balance", pager.getAdapter().getPageTitle(0));
         RecyclerView rows = pager.findViewById(R.id.home_recyclerView);
         assertEquals(7, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rotatedSplashOpensMainOnceAndALeftOneNever() {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertNotNull(app.getNextStartedActivity());
+        assertNull(app.getNextStartedActivity());
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(app.getNextStartedActivity());
     }
 }

@@ -115,6 +115,10 @@ public class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
             }catch (Exception e){
                 OfferViewHolder vh=(OfferViewHolder)viewHolder;
+                vh.appName.setText("");
+                vh.offer_desc.setText("");
+                vh.appIcon.setImageResource(R.drawable.eminentappz_min_icon);
+                vh.couponBtn.setOnClickListener(null);
                 vh.subTitle.setText("Error Loading this offer!");
                 vh.subTitle.setTypeface(defaultFont);
                 return;

@@ -25,6 +25,7 @@ public class AirtelFragment extends BaseFragment {
     private AirtelAdapter airtelAdapter;
     private List<AirtelMenuItem> menuItemList = null;
     private CellularUtils cellularUtils;
+    private String numberToCall;
 
     public AirtelFragment() {
     }
@@ -49,11 +50,17 @@ public class AirtelFragment extends BaseFragment {
     }
 
     public void callNumber(String number) {
-        // When permission is missing this only starts the request and returns. The number is not
-        // kept, so a later grant has nothing to dial.
+        // When permission is missing this only starts the request and returns. The number is
+        // kept, so that onCallPermissionGranted dials it after a grant.
+        numberToCall = number;
         if (checkCallPermission()) {
             cellularUtils.callPhone(number);
         }
 
+    }
+
+    @Override
+    public void onCallPermissionGranted() {
+        cellularUtils.callPhone(numberToCall);
     }
 }
