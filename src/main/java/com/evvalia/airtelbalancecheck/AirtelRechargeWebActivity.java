@@ -41,8 +41,8 @@ public class AirtelRechargeWebActivity extends BaseActivity implements IConnecti
     // third URL.
     rechargeUrl = rechargeType == RechargeType.PREPAID ? "https://www.airtel.in/prepaid-recharge?utm_source=aor_dr_vcommission&utm_medium=cpc&utm_content=aor&utm_campaign=aor&cid=af" :
                   rechargeType == RechargeType.POSTPAID ? "https://www.airtel.in/postpaid-bill-pay/?icid=homepageicon" : "https://www.airtel.in/myplan-infinity";
-    progressBar = (ProgressBar)findViewById(R.id.progressBar);
-    airtelRechargeWeb = (WebView)findViewById(R.id.airtel_recharge);
+    progressBar = findViewById(R.id.progressBar);
+    airtelRechargeWeb = findViewById(R.id.airtel_recharge);
 
     //check internet connection
     registerConnectionBroadcastReceiver();

@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void init() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         addNavDrawer(toolbar);
 
         // When offline, this activity finishes and hands over to NoInternetActivity, but the rest
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * fragment in place.
      */
     private void loadBottomNavigationsTabs(int i) {
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigationView = findViewById(R.id.navigation);
         bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         // The listener is set after the item is checked, so that checking it does not replace the
         // fragment a second time and show an interstitial.
@@ -251,13 +251,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void addNavDrawer(Toolbar toolbar) {
         setSupportActionBar(toolbar);
-        DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout mDrawerLayout = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         mDrawerLayout.addDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         // Uses mContext, which onCreate sets before init() runs.
         navigationView.setNavigationItemSelectedListener(mContext);
     }
@@ -282,14 +282,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     private void changeUpgradeOptions() {
         View hView = navigationView.getHeaderView(0);
-        final TextView upgradeTitle = (TextView) hView.findViewById(R.id.app_text);
+        final TextView upgradeTitle = hView.findViewById(R.id.app_text);
         upgradeTitle.setTypeface(defaultFont);
-        final TextView upgradeTextView = (TextView) hView.findViewById(R.id.upgrade_text);
+        final TextView upgradeTextView = hView.findViewById(R.id.upgrade_text);
         upgradeTextView.setTypeface(defaultFont);
 
-        final Button btn = (Button) hView.findViewById(R.id.btn_upgrade);
+        final Button btn = hView.findViewById(R.id.btn_upgrade);
 
-        final ImageView appIconImage = (ImageView) hView.findViewById(R.id.upgrade_app_icon);
+        final ImageView appIconImage = hView.findViewById(R.id.upgrade_app_icon);
 
         // Listens on the database root. It fires once with the current data and again on every
         // change, until onDestroy removes it. Every value read below must be a string, or
@@ -349,11 +349,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         mGetReference.addValueEventListener(postListener);
 
 
-        final ImageView upgradeAppIcon = (ImageView) hView.findViewById(R.id.upgrade_app_icon);
+        final ImageView upgradeAppIcon = hView.findViewById(R.id.upgrade_app_icon);
 
         // This empty listener is set immediately. The Firebase callback replaces it once data
         // arrives, so taps do nothing until then.
-        Button btnUpgrade = (Button) hView.findViewById(R.id.btn_upgrade);
+        Button btnUpgrade = hView.findViewById(R.id.btn_upgrade);
         btnUpgrade.setOnClickListener(view -> {
         });
 
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         int id = item.getItemId();
         switch (id) {

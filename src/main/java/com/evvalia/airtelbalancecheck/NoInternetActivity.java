@@ -19,7 +19,7 @@ public class NoInternetActivity extends BaseActivity {
     }
 
     private void init() {
-        retry = (Button) findViewById(R.id.retry);
+        retry = findViewById(R.id.retry);
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

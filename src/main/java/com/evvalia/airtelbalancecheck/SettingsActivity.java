@@ -19,7 +19,7 @@ public class SettingsActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final SharedPreferences prefs = getSharedPreferences(NotificationAlarmHelper.PREFS, MODE_PRIVATE);
-        SwitchCompat reminderSwitch = (SwitchCompat) findViewById(R.id.reminder_switch);
+        SwitchCompat reminderSwitch = findViewById(R.id.reminder_switch);
         reminderSwitch.setChecked(prefs.getBoolean(NotificationAlarmHelper.KEY_REMINDER_ENABLED, true));
         reminderSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
                 prefs.edit().putBoolean(NotificationAlarmHelper.KEY_REMINDER_ENABLED, isChecked).commit());

@@ -196,17 +196,17 @@ public class PlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 
         alertDialogBuilder.setView(promptsView);
-        TextView privacy_policy = (TextView) promptsView.findViewById(R.id.recharge_title);
+        TextView privacy_policy = promptsView.findViewById(R.id.recharge_title);
         privacy_policy.setText(header);
-        TextView dialog_text = (TextView) promptsView.findViewById(R.id.recharge_text);
+        TextView dialog_text = promptsView.findViewById(R.id.recharge_text);
         dialog_text.setText(description);
 
         AlertDialog alertDialog1 = alertDialogBuilder.create();
 
         // show it
         alertDialog1.show();
-        final Button btn_yes = (Button) promptsView.findViewById(R.id.btn_yes);
-        final Button btn_no = (Button) promptsView.findViewById(R.id.btn_no);
+        final Button btn_yes = promptsView.findViewById(R.id.btn_yes);
+        final Button btn_no = promptsView.findViewById(R.id.btn_no);
 
         // Yes opens the recharge page but leaves the dialog showing. Only No dismisses it.
         btn_yes.setOnClickListener(new View.OnClickListener() {
@@ -232,18 +232,18 @@ public class PlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         alertDialogBuilder.setView(promptsView);
         //Dialog title
-        TextView dialog_title = (TextView) promptsView.findViewById(R.id.dialog_title);
+        TextView dialog_title = promptsView.findViewById(R.id.dialog_title);
         dialog_title.setText(tittle);
         //dialog description
-        TextView privacy_policy = (TextView) promptsView.findViewById(R.id.privacy_policy);
+        TextView privacy_policy = promptsView.findViewById(R.id.privacy_policy);
         privacy_policy.setText(msgDescription);
 
         AlertDialog alertDialog = alertDialogBuilder.create();
 
         // show it
         alertDialog.show();
-        final Button btn_yes = (Button) promptsView.findViewById(R.id.btn_okay);
-        ImageView img_dialog_cancel = (ImageView) promptsView.findViewById(R.id.img_dialog_fullscreen_close);
+        final Button btn_yes = promptsView.findViewById(R.id.btn_okay);
+        ImageView img_dialog_cancel = promptsView.findViewById(R.id.img_dialog_fullscreen_close);
 
         // Both the okay button and the close image only dismiss the dialog.
         btn_yes.setOnClickListener(new View.OnClickListener() {

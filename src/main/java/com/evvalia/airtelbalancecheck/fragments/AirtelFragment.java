@@ -37,7 +37,7 @@ public class AirtelFragment extends BaseFragment {
         // Expects a serializable list under "airtel". getArguments() must be non-null or this
         // throws.
         menuItemList = (List<AirtelMenuItem>) getArguments().getSerializable("airtel");
-        recyclerView = (RecyclerView) root_view.findViewById(R.id.home_recyclerView);
+        recyclerView = root_view.findViewById(R.id.home_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         airtelAdapter = new AirtelAdapter(recyclerView, getActivity(), menuItemList, this);
         recyclerView.setAdapter(airtelAdapter);

@@ -57,15 +57,15 @@ public class OfferDetailsFragment extends Fragment {
         offer = (Offer) getArguments().getSerializable("details");
         moreAppInfoList = (List<MoreAppInfo>) getArguments().getSerializable("moreapps");
 
-        appIcon = (ImageView) root_view.findViewById(R.id.app_icon);
-        appName = (TextView) root_view.findViewById(R.id.offer_title);
+        appIcon = root_view.findViewById(R.id.app_icon);
+        appName = root_view.findViewById(R.id.offer_title);
 
-        subTitle = (TextView) root_view.findViewById(R.id.offer_sub_title);
-        offer_desc = (TextView) root_view.findViewById(R.id.offer_desc);
-        coupon_code = (TextView) root_view.findViewById(R.id.coupon_code);
-        copyBtn = (ImageView) root_view.findViewById(R.id.copy_btn);
-        shareBtn = (ImageView) root_view.findViewById(R.id.share_btn);
-        reportBtn = (ImageView) root_view.findViewById(R.id.report_btn);
+        subTitle = root_view.findViewById(R.id.offer_sub_title);
+        offer_desc = root_view.findViewById(R.id.offer_desc);
+        coupon_code = root_view.findViewById(R.id.coupon_code);
+        copyBtn = root_view.findViewById(R.id.copy_btn);
+        shareBtn = root_view.findViewById(R.id.share_btn);
+        reportBtn = root_view.findViewById(R.id.report_btn);
 
         // Falls back to the bundled icon when the URL fails to load.
         Picasso.with(getActivity()).load(offer.getIconUrl()).error(R.drawable.eminentappz_min_icon).into(appIcon);
@@ -79,24 +79,24 @@ public class OfferDetailsFragment extends Fragment {
 
         coupon_code.setText(offer.getCouponCode());
 
-        CardView coupon_code_view = (CardView) root_view.findViewById(R.id.coupon_code_view);
+        CardView coupon_code_view = root_view.findViewById(R.id.coupon_code_view);
 
         // type 1 marks a coupon-code offer
         coupon_code_view.setVisibility(offer.getType() == 1 ? View.VISIBLE : View.GONE);
 
-        ImageView offer_info_btn = (ImageView) root_view.findViewById(R.id.offer_info);
+        ImageView offer_info_btn = root_view.findViewById(R.id.offer_info);
         offer_info_btn.setOnClickListener(v -> {
             showPlanDescriptionDialog(offer.getAppName() + " offer details", offer.getDetails());
 
         });
 
-        Button get_offer_btn = (Button) root_view.findViewById(R.id.get_offer_btn);
+        Button get_offer_btn = root_view.findViewById(R.id.get_offer_btn);
         get_offer_btn.setOnClickListener(v -> {
             showRechargeDialog("Mobile Recharge & Bill", "Payment & Recharge will be processed by " + offer.getAppName() + " App");
         });
 
-        ImageView reportBtn_offer = (ImageView) root_view.findViewById(R.id.report_btn_offer);
-        ImageView shareBtn_offer = (ImageView) root_view.findViewById(R.id.share_btn_offer);
+        ImageView reportBtn_offer = root_view.findViewById(R.id.report_btn_offer);
+        ImageView shareBtn_offer = root_view.findViewById(R.id.share_btn_offer);
 
 
         // Type 1 uses the coupon-area copy, share and report buttons and hides the offer-row pair.
@@ -127,7 +127,7 @@ public class OfferDetailsFragment extends Fragment {
         // view.
         AdUtils.loadMoreAppAds(moreAppInfoList, root_view, getActivity(), R.id.offer_more_ads);
 
-        AdView mAdView = (AdView) root_view.findViewById(R.id.offer_details_banner);
+        AdView mAdView = root_view.findViewById(R.id.offer_details_banner);
         AdUtils.loadBanner(mAdView, getActivity());
 
         return root_view;
@@ -151,19 +151,19 @@ public class OfferDetailsFragment extends Fragment {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
         alertDialogBuilder.setView(messageView);
-        TextView dialog_title = (TextView) messageView.findViewById(R.id.dialog_title);
+        TextView dialog_title = messageView.findViewById(R.id.dialog_title);
         dialog_title.setText(title);
-        TextView dialog_text = (TextView) messageView.findViewById(R.id.privacy_policy);
+        TextView dialog_text = messageView.findViewById(R.id.privacy_policy);
         dialog_text.setText(description);
         final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
 
-        Button btnOkay = (Button) messageView.findViewById(R.id.btn_okay);
+        Button btnOkay = messageView.findViewById(R.id.btn_okay);
         // The OK button and the close icon both only dismiss.
         btnOkay.setOnClickListener(v -> alertDialog.dismiss());
 
 
-        ImageView imgFullScreen = (ImageView) messageView.findViewById(R.id.img_dialog_fullscreen_close);
+        ImageView imgFullScreen = messageView.findViewById(R.id.img_dialog_fullscreen_close);
         imgFullScreen.setOnClickListener(v -> alertDialog.dismiss());
     }
 
@@ -172,17 +172,17 @@ public class OfferDetailsFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(messageView);
 
-        TextView dialog_title = (TextView) messageView.findViewById(R.id.recharge_title);
+        TextView dialog_title = messageView.findViewById(R.id.recharge_title);
         dialog_title.setText(title);
-        TextView dialog_text = (TextView) messageView.findViewById(R.id.recharge_text);
+        TextView dialog_text = messageView.findViewById(R.id.recharge_text);
         dialog_text.setText(text);
 
 
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
-        Button yesBtn = (Button) messageView.findViewById(R.id.btn_yes);
-        Button noBtn = (Button) messageView.findViewById(R.id.btn_no);
+        Button yesBtn = messageView.findViewById(R.id.btn_yes);
+        Button noBtn = messageView.findViewById(R.id.btn_no);
 
         yesBtn.setOnClickListener(v -> {
             // Dismissed before leaving for the other app, so returning does not find the dialog

@@ -38,7 +38,7 @@ public class OffersFragment extends Fragment {
         offerList = (List<Offer>) getArguments().getSerializable("offers");
         moreAppInfoList = (List<MoreAppInfo>) getArguments().getSerializable("moreapps");
 
-        recyclerView = (RecyclerView) root_view.findViewById(R.id.airtel_recyclerView);
+        recyclerView = root_view.findViewById(R.id.airtel_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Argument order is recyclerView, activity, fragment, offers, then more apps.
         offersAdapter = new OffersAdapter(recyclerView, getActivity(), this, offerList, moreAppInfoList);

@@ -41,7 +41,7 @@ public class PlansFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root_view = inflater.inflate(R.layout.ussd_fragment, container, false);
-        progressBar = (ProgressBar) root_view.findViewById(R.id.progressBar);
+        progressBar = root_view.findViewById(R.id.progressBar);
 
         // Both casts require the values to have been stored as ArrayList. Any other List type
         // throws ClassCastException.
@@ -56,9 +56,9 @@ public class PlansFragment extends Fragment {
     }
 
     private void getSwipeLayoutAttributes() {
-        mViewPager = (ViewPager) root_view.findViewById(R.id.viewpager);
-        mTabLayout = (TabLayout) root_view.findViewById(R.id.tabs);
-        mFragmentContainer = (FrameLayout) root_view.findViewById(R.id.fragment_container);
+        mViewPager = root_view.findViewById(R.id.viewpager);
+        mTabLayout = root_view.findViewById(R.id.tabs);
+        mFragmentContainer = root_view.findViewById(R.id.fragment_container);
 
     }
 

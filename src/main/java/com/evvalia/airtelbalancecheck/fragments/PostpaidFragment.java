@@ -37,12 +37,12 @@ public class PostpaidFragment extends Fragment {
         Typeface defaultFont = FontUtils.getDefaultFont(getActivity());
 
 
-        CardView recharge_card = (CardView) root_view.findViewById(R.id.best_postpaid_recharge);
+        CardView recharge_card = root_view.findViewById(R.id.best_postpaid_recharge);
         recharge_card.setOnClickListener(v -> {
             showRechargeDialog("Postpaid Recharge", "Payment & Recharge will be processed by Airtel Web");
         });
 
-        Button btn_postpaid_recharge = (Button) root_view.findViewById(R.id.btn_postpaid_recharge);
+        Button btn_postpaid_recharge = root_view.findViewById(R.id.btn_postpaid_recharge);
         btn_postpaid_recharge.setTypeface(defaultFont);
 
         btn_postpaid_recharge.setOnClickListener(v -> {
@@ -62,17 +62,17 @@ public class PostpaidFragment extends Fragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(messageView);
 
-        TextView dialog_title = (TextView) messageView.findViewById(R.id.recharge_title);
+        TextView dialog_title = messageView.findViewById(R.id.recharge_title);
         dialog_title.setText(title);
-        TextView dialog_text = (TextView) messageView.findViewById(R.id.recharge_text);
+        TextView dialog_text = messageView.findViewById(R.id.recharge_text);
         dialog_text.setText(text);
 
 
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
-        Button yesBtn = (Button) messageView.findViewById(R.id.btn_yes);
-        Button noBtn = (Button) messageView.findViewById(R.id.btn_no);
+        Button yesBtn = messageView.findViewById(R.id.btn_yes);
+        Button noBtn = messageView.findViewById(R.id.btn_no);
 
         // Yes does not dismiss the dialog, so it is still open on return from the browser.
         yesBtn.setOnClickListener(v -> {

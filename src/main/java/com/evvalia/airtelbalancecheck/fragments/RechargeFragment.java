@@ -44,12 +44,12 @@ public class RechargeFragment extends BaseFragment {
         View root_view = inflater.inflate(R.layout.topup_fragment, container, false);
         defaultFont = FontUtils.getDefaultFont(getActivity());
         airtelMenuItem = (AirtelMenuItem) getArguments().getSerializable("airtel");
-        mCouponEdt = (EditText) root_view.findViewById(R.id.edt_coupon_code);
-        mRechargeBtn = (Button) root_view.findViewById(R.id.btn_recharge);
+        mCouponEdt = root_view.findViewById(R.id.edt_coupon_code);
+        mRechargeBtn = root_view.findViewById(R.id.btn_recharge);
         mRechargeBtn.setTypeface(defaultFont);
         cellularUtils = new CellularUtils(getActivity());
-        preaidRechargeCard = (CardView) root_view.findViewById(R.id.prepaid_recharge);
-        prepaidOfferText = (TextView) root_view.findViewById(R.id.prepaid_offer);
+        preaidRechargeCard = root_view.findViewById(R.id.prepaid_recharge);
+        prepaidOfferText = root_view.findViewById(R.id.prepaid_offer);
         // A missing item or value leaves the offer text blank.
         if (airtelMenuItem != null && airtelMenuItem.getValue() != null)
             prepaidOfferText.setText(airtelMenuItem.getValue());
@@ -60,7 +60,7 @@ public class RechargeFragment extends BaseFragment {
             alert("Mobile Prepaid Recharge", "Payment & Recharge will be processed by Airtel Web");
         });
 
-        postpaidRechargeCard = (CardView) root_view.findViewById(R.id.postpaid_recharge);
+        postpaidRechargeCard = root_view.findViewById(R.id.postpaid_recharge);
         postpaidRechargeCard.setOnClickListener(v -> {
             // Only this path checks connectivity before leaving the screen.
             createRechargeActivity(RechargeType.POSTPAID);
@@ -83,7 +83,7 @@ public class RechargeFragment extends BaseFragment {
                 }
             });
         } else {
-            CardView topup_card = (CardView) root_view.findViewById(R.id.top_up);
+            CardView topup_card = root_view.findViewById(R.id.top_up);
             topup_card.setVisibility(View.GONE);
         }
 

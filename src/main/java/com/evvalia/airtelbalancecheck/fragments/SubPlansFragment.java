@@ -29,7 +29,7 @@ public class SubPlansFragment extends Fragment {
         List<Plan> plans = (List<Plan>) getArguments().getSerializable("subPlans");
         String planType = getArguments().getString("planType");
 
-        RecyclerView recyclerView = (RecyclerView) root_view.findViewById(R.id.airtel_recyclerView);
+        RecyclerView recyclerView = root_view.findViewById(R.id.airtel_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new PlansAdapter(getActivity(), plans, planType));
         return root_view;

@@ -29,8 +29,8 @@ public class USSDFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root_view = inflater.inflate(R.layout.ussd_fragment, container, false);
-        ViewPager viewPager = (ViewPager) root_view.findViewById(R.id.viewpager);
-        TabLayout tabLayout = (TabLayout) root_view.findViewById(R.id.tabs);
+        ViewPager viewPager = root_view.findViewById(R.id.viewpager);
+        TabLayout tabLayout = root_view.findViewById(R.id.tabs);
 
         PlansFragment.ViewPagerAdapter adapter = new PlansFragment.ViewPagerAdapter(getChildFragmentManager());
         for (Category category : USSD_CATEGORIES) {
