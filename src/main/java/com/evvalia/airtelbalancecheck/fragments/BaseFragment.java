@@ -42,10 +42,8 @@ public class BaseFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // The case labels 1 and 2 are literal copies of SMSRequestPermissionCode and
-        // CALLRequestPermissionCode, so change them together.
         switch (requestCode) {
-            case 1:
+            case SMSRequestPermissionCode:
                 // An empty result array means the request was cancelled, and nothing is shown
                 // then. Only index 0 is read because each request asks for one permission.
                 if (grantResults.length > 0) {
@@ -57,7 +55,7 @@ public class BaseFragment extends Fragment {
                 }
                 break;
 
-            case 2:
+            case CALLRequestPermissionCode:
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         onCallPermissionGranted();
