@@ -98,25 +98,21 @@ public class PlansFragment extends Fragment {
         viewPager.setAdapter(adapter);
     }
 
-    /**
-     * The parameter is named PlanType and hides the enum, hence the fully qualified name in the
-     * loop.
-     */
-    private SubPlansFragment getSubPlansFragment(Enum PlanType) {
+    private SubPlansFragment getSubPlansFragment(PlanType planType) {
         SubPlansFragment fragment = new SubPlansFragment();
         List<Plan> subList = new ArrayList<>();
         for (Plan plan : planList) {
             // valueOf needs getPack() to match an enum constant name exactly. Any other value
             // throws IllegalArgumentException, and null throws NullPointerException. A type with
             // no matching plans gets an empty list.
-            if (com.evvalia.airtelbalancecheck.model.PlanType.valueOf(plan.getPack()) == PlanType) {
+            if (PlanType.valueOf(plan.getPack()) == planType) {
                 subList.add(plan);
             }
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("subPlans", (ArrayList<Plan>) subList);
         // Stored as the enum name, e.g. "DATA" for PlanType.DATA.
-        bundle.putSerializable("planType", PlanType.name());
+        bundle.putSerializable("planType", planType.name());
         fragment.setArguments(bundle);
         return fragment;
 
