@@ -36,6 +36,6 @@ public class BaseActivity extends AppCompatActivity {
     // commit() writes synchronously, so the one-day interval is stored before scheduling runs.
     editor.putLong(getString(R.string.notification_interval), AlarmManager.INTERVAL_DAY);
     editor.commit();
-    mAlarmHelper.scheduleNofication();
+    mAlarmHelper.scheduleNotification();
   }
 }

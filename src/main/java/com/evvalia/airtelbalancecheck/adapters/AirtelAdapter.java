@@ -149,7 +149,7 @@ public class AirtelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 NativeAdUtils.showNativeBannerAds(adViewHolder.cardView,activity);
             }else if(viewHolder instanceof BannerAdViewHolder){
             BannerAdViewHolder adViewHolder=(BannerAdViewHolder)viewHolder;
-            AdUtils.loadBanner(adViewHolder.getmAdView(), activity);
+            AdUtils.loadBanner(adViewHolder.getAdView(), activity);
         }
 
     }

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 public class BannerAdViewHolder extends RecyclerView.ViewHolder{
 
     /**
-     * Taken from the layout's adView; setmAdView replaces it, and later getmAdView calls return
+     * Taken from the layout's adView; setAdView replaces it, and later getAdView calls return
      * the replacement.
      */
     private AdView mAdView;
@@ -23,11 +23,11 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder{
         mAdView=view.findViewById(R.id.adView);
     }
 
-    public AdView getmAdView() {
+    public AdView getAdView() {
         return mAdView;
     }
 
-    public void setmAdView(AdView mAdView) {
+    public void setAdView(AdView mAdView) {
         this.mAdView = mAdView;
     }
 }

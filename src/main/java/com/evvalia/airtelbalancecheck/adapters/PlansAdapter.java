@@ -119,7 +119,7 @@ public class PlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 });
             } else if(viewHolder instanceof BannerAdViewHolder){
             BannerAdViewHolder adViewHolder=(BannerAdViewHolder)viewHolder;
-            AdUtils.loadBanner(adViewHolder.getmAdView(), activity);
+            AdUtils.loadBanner(adViewHolder.getAdView(), activity);
         }else if(viewHolder instanceof NativeAdViewHolder){
             NativeAdViewHolder adViewHolder=(NativeAdViewHolder)viewHolder;
             NativeAdUtils.showNativeBannerAds(adViewHolder.cardView,activity);
@@ -182,8 +182,8 @@ public class PlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Opens the prepaid recharge page in whatever app handles ACTION_VIEW. startActivity
         // throws ActivityNotFoundException if no app does.
-        Uri moreUri=Uri.parse("https://www.airtel.in/prepaid-recharge?utm_source=aor_dr_vcommission&utm_medium=cpc&utm_content=aor&utm_campaign=aor&cid=af");
-        Intent rechargeIntent=new Intent(Intent.ACTION_VIEW, moreUri);
+        Uri rechargeUri=Uri.parse("https://www.airtel.in/prepaid-recharge?utm_source=aor_dr_vcommission&utm_medium=cpc&utm_content=aor&utm_campaign=aor&cid=af");
+        Intent rechargeIntent=new Intent(Intent.ACTION_VIEW, rechargeUri);
         activity.startActivity(rechargeIntent);
     }
 
@@ -196,15 +196,15 @@ public class PlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 
         alertDialogBuilder.setView(promptsView);
-        TextView privacy_policy = promptsView.findViewById(R.id.recharge_title);
-        privacy_policy.setText(header);
+        TextView dialog_title = promptsView.findViewById(R.id.recharge_title);
+        dialog_title.setText(header);
         TextView dialog_text = promptsView.findViewById(R.id.recharge_text);
         dialog_text.setText(description);
 
-        AlertDialog alertDialog1 = alertDialogBuilder.create();
+        AlertDialog alertDialog = alertDialogBuilder.create();
 
         // show it
-        alertDialog1.show();
+        alertDialog.show();
         final Button btn_yes = promptsView.findViewById(R.id.btn_yes);
         final Button btn_no = promptsView.findViewById(R.id.btn_no);
 
@@ -219,12 +219,12 @@ public class PlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
     }
 
-    public void showPlanDescriptionDialog(String tittle, String msgDescription) {
+    public void showPlanDescriptionDialog(String title, String msgDescription) {
         // custom dialog
         LayoutInflater li = LayoutInflater.from(activity);
         View promptsView = li.inflate(R.layout.lyt_dialog, null);
@@ -233,20 +233,20 @@ public class PlansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         alertDialogBuilder.setView(promptsView);
         //Dialog title
         TextView dialog_title = promptsView.findViewById(R.id.dialog_title);
-        dialog_title.setText(tittle);
+        dialog_title.setText(title);
         //dialog description
-        TextView privacy_policy = promptsView.findViewById(R.id.privacy_policy);
-        privacy_policy.setText(msgDescription);
+        TextView dialog_text = promptsView.findViewById(R.id.privacy_policy);
+        dialog_text.setText(msgDescription);
 
         AlertDialog alertDialog = alertDialogBuilder.create();
 
         // show it
         alertDialog.show();
-        final Button btn_yes = promptsView.findViewById(R.id.btn_okay);
+        final Button btn_okay = promptsView.findViewById(R.id.btn_okay);
         ImageView img_dialog_cancel = promptsView.findViewById(R.id.img_dialog_fullscreen_close);
 
         // Both the okay button and the close image only dismiss the dialog.
-        btn_yes.setOnClickListener(new View.OnClickListener() {
+        btn_okay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();

@@ -23,7 +23,7 @@ public class NotificationAlarmHelper {
         this.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     }
 
-    public void scheduleNofication() {
+    public void scheduleNotification() {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (!prefs.getBoolean(KEY_REMINDER_ENABLED, true)) {
             return;
