@@ -21,7 +21,7 @@ public class AirtelRechargeWebActivity extends BaseActivity implements IConnecti
   public ProgressBar progressBar;
   private RechargeType rechargeType;
   private String rechargeUrl;
-  private ConnectionBroadReceiver cbr = null;
+  private ConnectionBroadReceiver connectionReceiver = null;
   private View mView;
 
   protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +53,8 @@ public class AirtelRechargeWebActivity extends BaseActivity implements IConnecti
 
   private void registerConnectionBroadcastReceiver() {
     IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-    cbr = new ConnectionBroadReceiver(this);
-    registerReceiver(cbr, intentFilter);
+    connectionReceiver = new ConnectionBroadReceiver(this);
+    registerReceiver(connectionReceiver, intentFilter);
   }
 
   @Override
@@ -62,13 +62,13 @@ public class AirtelRechargeWebActivity extends BaseActivity implements IConnecti
     super.onResume();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-    registerReceiver(cbr, intentFilter);
+    registerReceiver(connectionReceiver, intentFilter);
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    unregisterReceiver(cbr);
+    unregisterReceiver(connectionReceiver);
   }
 
   @Override
@@ -93,8 +93,7 @@ public class AirtelRechargeWebActivity extends BaseActivity implements IConnecti
       webSettings.setJavaScriptEnabled(true);
     }
 
-    AirtelRechargeWebView airtelRechargeWebView = new AirtelRechargeWebView();
-    airtelRechargeWeb.setWebViewClient(airtelRechargeWebView);
+    airtelRechargeWeb.setWebViewClient(new AirtelRechargeWebViewClient());
     airtelRechargeWeb.loadUrl(rechargeUrl);
   }
 
@@ -128,7 +127,7 @@ public class AirtelRechargeWebActivity extends BaseActivity implements IConnecti
    * A {@link WebViewClient} that intercepts errors in loading the recharge
    * WebView, records the failing URL and shows a local error page.
    */
-  public class AirtelRechargeWebView extends WebViewClient {
+  public class AirtelRechargeWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
       super.onReceivedError(view, errorCode, description, failingUrl);

@@ -86,8 +86,8 @@ public class PostpaidFragment extends Fragment {
      */
     private void createRechargeActivity() {
 
-        String name = "https://www.airtel.in/myplan-infinity";
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(name));
+        String url = "https://www.airtel.in/myplan-infinity";
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(intent);
     }
 }

@@ -33,7 +33,7 @@ public class RechargeFragment extends BaseFragment {
     private AirtelMenuItem airtelMenuItem;
     private EditText mCouponEdt;
     private Button mRechargeBtn;
-    private CardView preaidRechargeCard, postpaidRechargeCard;
+    private CardView prepaidRechargeCard, postpaidRechargeCard;
     private TextView prepaidOfferText;
     private CellularUtils cellularUtils;
     private String mNumber;
@@ -48,7 +48,7 @@ public class RechargeFragment extends BaseFragment {
         mRechargeBtn = root_view.findViewById(R.id.btn_recharge);
         mRechargeBtn.setTypeface(defaultFont);
         cellularUtils = new CellularUtils(getActivity());
-        preaidRechargeCard = root_view.findViewById(R.id.prepaid_recharge);
+        prepaidRechargeCard = root_view.findViewById(R.id.prepaid_recharge);
         prepaidOfferText = root_view.findViewById(R.id.prepaid_offer);
         // A missing item or value leaves the offer text blank.
         if (airtelMenuItem != null && airtelMenuItem.getValue() != null)
@@ -56,7 +56,7 @@ public class RechargeFragment extends BaseFragment {
         else
             prepaidOfferText.setText("");
 
-        preaidRechargeCard.setOnClickListener(v -> {
+        prepaidRechargeCard.setOnClickListener(v -> {
             alert("Mobile Prepaid Recharge", "Payment & Recharge will be processed by Airtel Web");
         });
 
@@ -73,7 +73,7 @@ public class RechargeFragment extends BaseFragment {
             mRechargeBtn.setOnClickListener(v -> {
                 if (TextUtils.isEmpty(mCouponEdt.getText())) {
                     Toast.makeText(getActivity(), "Enter coupon code", Toast.LENGTH_SHORT).show();
-                } else if (String.valueOf(mCouponEdt.getText().toString()).length() != 16) {
+                } else if (mCouponEdt.getText().toString().length() != 16) {
                     Toast.makeText(getActivity(), "Enter 16 digit coupon code", Toast.LENGTH_SHORT).show();
                 } else {
                     // Prefix, code and "#" are joined and then dialled, e.g. "P" +
@@ -93,10 +93,10 @@ public class RechargeFragment extends BaseFragment {
     private void createRechargeActivity(RechargeType rechargeType) {
         if (NetworkUtils.isOnline(this.getContext())) {
             Intent intent = new Intent(getActivity(), AirtelRechargeWebActivity.class);
-            Bundle b = new Bundle();
+            Bundle bundle = new Bundle();
             // The web activity receives the enum name, here "POSTPAID".
-            b.putString("rechargeType", rechargeType.name());
-            intent.putExtras(b);
+            bundle.putString("rechargeType", rechargeType.name());
+            intent.putExtras(bundle);
             startActivity(intent);
         } else {
             NetworkUtils.showNoNetworkToast(getActivity());
@@ -112,8 +112,8 @@ public class RechargeFragment extends BaseFragment {
 
         alert.setPositiveButton("Continue", (dialog, which) -> {
 
-            String name = "https://www.airtel.in/prepaid-recharge?utm_source=aor_dr_vcommission&utm_medium=cpc&utm_content=aor&utm_campaign=aor&cid=af";
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(name));
+            String url = "https://www.airtel.in/prepaid-recharge?utm_source=aor_dr_vcommission&utm_medium=cpc&utm_content=aor&utm_campaign=aor&cid=af";
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);
 
         });
