@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // When offline, this activity finishes and hands over to NoInternetActivity, but the rest
         // of init() still runs on the finishing activity.
-        if (NetworkUtils.isOnline((this))) {
+        if (NetworkUtils.isOnline(this)) {
             // No fragment is shown until this task's onPostExecute loads tab 0.
             new GetAirtelData().execute();
         } else {
@@ -281,15 +281,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void changeUpgradeOptions() {
-        View hView = navigationView.getHeaderView(0);
-        final TextView upgradeTitle = hView.findViewById(R.id.app_text);
+        View headerView = navigationView.getHeaderView(0);
+        final TextView upgradeTitle = headerView.findViewById(R.id.app_text);
         upgradeTitle.setTypeface(defaultFont);
-        final TextView upgradeTextView = hView.findViewById(R.id.upgrade_text);
+        final TextView upgradeTextView = headerView.findViewById(R.id.upgrade_text);
         upgradeTextView.setTypeface(defaultFont);
 
-        final Button btn = hView.findViewById(R.id.btn_upgrade);
+        final Button btn = headerView.findViewById(R.id.btn_upgrade);
 
-        final ImageView appIconImage = hView.findViewById(R.id.upgrade_app_icon);
+        final ImageView appIconImage = headerView.findViewById(R.id.upgrade_app_icon);
 
         // Listens on the database root. It fires once with the current data and again on every
         // change, until onDestroy removes it. Every value read below must be a string, or
@@ -301,12 +301,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     HashMap<String, String> upgradeText = (HashMap<String, String>) dataSnapshot.getValue();
 
 
-                    String title = upgradeText.get("title");
-                    upgradeTitle.setText(title);
-                    String upgrade_text = upgradeText.get("upgrade_text");
-                    upgradeTextView.setText(upgrade_text);
-                    String btn_text = upgradeText.get("btn_text");
-                    btn.setText(btn_text);
+                    upgradeTitle.setText(upgradeText.get("title"));
+                    upgradeTextView.setText(upgradeText.get("upgrade_text"));
+                    btn.setText(upgradeText.get("btn_text"));
                     final String appUrl = upgradeText.get("app_url");
 
                     btn.setOnClickListener(view -> CommonUtils.moreApp(mContext, appUrl));
@@ -349,12 +346,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         mGetReference.addValueEventListener(postListener);
 
 
-        final ImageView upgradeAppIcon = hView.findViewById(R.id.upgrade_app_icon);
-
         // This empty listener is set immediately. The Firebase callback replaces it once data
         // arrives, so taps do nothing until then.
-        Button btnUpgrade = hView.findViewById(R.id.btn_upgrade);
-        btnUpgrade.setOnClickListener(view -> {
+        btn.setOnClickListener(view -> {
         });
 
     }
@@ -507,54 +501,53 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
-            HttpHandler sh = new HttpHandler();
+        protected Void doInBackground(Void... params) {
+            HttpHandler httpHandler = new HttpHandler();
 
             // Making a request to url and getting response; the "airtel.data.url" setting points it
             // at another server.
             String url = System.getProperty("airtel.data.url", "https://data.example/recharge/airtel.json");
-            String jsonStr = sh.makeServiceCall(url);
+            String jsonStr = httpHandler.makeServiceCall(url);
 
             // A null response only shows a toast. The tabs are still built afterwards, with
             // whatever data the lists already hold.
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
-                    Category[] category = Category.values();
 
                     offerList.clear();
                     // Every Category needs its key in the JSON. A missing key throws
                     // JSONException, which shows the toast and switches to NoInternetActivity with
                     // partial data already stored.
-                    for (Category c : category) {
+                    for (Category c : Category.values()) {
 
                         if (c == Category.OFFERS) {
-                            JSONArray contacts = jsonObj.getJSONArray(c.name());
+                            JSONArray offerArray = jsonObj.getJSONArray(c.name());
 
                             // looping through all offers
-                            for (int i = 0; i < contacts.length(); i++) {
+                            for (int i = 0; i < offerArray.length(); i++) {
 
-                                Offer k = new Offer();
-                                JSONObject offer = contacts.getJSONObject(i);
+                                Offer offer = new Offer();
+                                JSONObject offerJson = offerArray.getJSONObject(i);
 
-                                k.setAppName(offer.getString("appName"));
-                                k.setSubTitle(offer.getString("subTitle"));
-                                k.setOfferDesc(offer.getString("desc"));
-                                k.setCouponCode(offer.getString("code"));
-                                k.setDetails(offer.getString("details"));
-                                k.setIconUrl(offer.getString("icon"));
+                                offer.setAppName(offerJson.getString("appName"));
+                                offer.setSubTitle(offerJson.getString("subTitle"));
+                                offer.setOfferDesc(offerJson.getString("desc"));
+                                offer.setCouponCode(offerJson.getString("code"));
+                                offer.setDetails(offerJson.getString("details"));
+                                offer.setIconUrl(offerJson.getString("icon"));
 
                                 // getString throws rather than returning null. An empty type
                                 // defaults to 1, and a non-numeric type makes Integer.valueOf
                                 // throw NumberFormatException, which this catch does not handle.
-                                String type = offer.getString("type");
-                                type = (null == type || type.isEmpty()) ? "1" : offer.getString("type");
+                                String type = offerJson.getString("type");
+                                type = (null == type || type.isEmpty()) ? "1" : type;
 
-                                k.setType(Integer.valueOf(type));
+                                offer.setType(Integer.valueOf(type));
 
-                                k.setPackageName(offer.getString("Package"));
+                                offer.setPackageName(offerJson.getString("Package"));
 
-                                offerList.add(k);
+                                offerList.add(offer);
                             }
                         } else if (c == Category.MOREAPPS) {
 
@@ -599,8 +592,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             Gson gson = new Gson();
             // The more-apps key is the literal "moreapps", independent of the Category constant.
             String moreAppJsonString = jsonObj.getString("moreapps");
-            MoreAppInfo[] moreapInfos = gson.fromJson(moreAppJsonString, MoreAppInfo[].class);
-            moreAppInfoList.addAll(Arrays.asList(moreapInfos));
+            MoreAppInfo[] moreAppInfos = gson.fromJson(moreAppJsonString, MoreAppInfo[].class);
+            moreAppInfoList.addAll(Arrays.asList(moreAppInfos));
         }
 
         private void showToast() {
