@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
   @Override
   protected void onPause() {
     super.onPause();
-    SharedPreferences sharedPreferences = getSharedPreferences("ah_firebase", MODE_PRIVATE);
+    SharedPreferences sharedPreferences = getSharedPreferences(NotificationAlarmHelper.PREFS, MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     // commit() writes synchronously, so the one-day interval is stored before scheduling runs.
     editor.putLong(getString(R.string.notification_interval), AlarmManager.INTERVAL_DAY);
